@@ -33,10 +33,10 @@ import com.safedk.android.internal.partials.FacebookNetworkBridge;
 import com.safedk.android.utils.Logger;
 
 import ads.bidding.core.response.BidResponseHolder;
-import ads.bidding.platform.banner.base.AdCallback;
-import ads.bidding.platform.banner.base.AdController;
-import ads.common.config.AdConfig2;
-import ads.common.log.DebugLog;
+import ads.bidding.adapter.network.base.AdCallback;
+import ads.bidding.adapter.network.base.AdController;
+import ads.core.config.AdConfig2;
+import ads.core.util.DebugLog;
 
 /**
  * Banner controller for a bid response. The context must be an Activity, because loading, showing

@@ -1,0 +1,20 @@
+package ads.bidding.adapter.network.base;
+
+import android.view.ViewGroup;
+
+import com.facebook.biddingkit.gen.Pi;
+
+/**
+ * Loads and shows the ad of one bid, reporting through an AdCallback.
+ */
+public abstract class AdController {
+    public abstract void loadAd(Pi bid);
+
+    public abstract void freeAd();
+
+    public abstract void setContainer(ViewGroup container);
+
+    public abstract void setAdListener(AdCallback adCallback);
+
+    public abstract void showAdView();
+}

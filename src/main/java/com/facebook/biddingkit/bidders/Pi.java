@@ -1,0 +1,7 @@
+package com.facebook.biddingkit.bidders;
+
+/**
+ * A bidder that takes part in an auction.
+ */
+public interface Pi {
+}

@@ -1,0 +1,7 @@
+package com.facebook.biddingkit.gen;
+
+/**
+ * A bid handed to an AdController's loadAd.
+ */
+public interface Pi {
+}

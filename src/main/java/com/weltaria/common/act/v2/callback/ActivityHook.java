@@ -1,0 +1,4 @@
+package com.weltaria.common.act.v2.callback;
+
+public interface ActivityHook {
+}

@@ -1,0 +1,5 @@
+package com.weltaria.common.managers;
+
+public interface PrivacyDelegate {
+    void onComplete(int code, String message);
+}

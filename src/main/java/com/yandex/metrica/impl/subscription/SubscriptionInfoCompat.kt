@@ -1,0 +1,16 @@
+package com.yandex.metrica.impl.subscription
+
+import android.annotation.TargetApi
+import android.telephony.SubscriptionInfo
+
+/**
+ * Reads mcc and mnc from their string getters, which replace the int ones from API 29.
+ */
+@TargetApi(29)
+object SubscriptionInfoCompat {
+    @JvmStatic
+    fun getMcc(info: SubscriptionInfo): Int? = info.mccString?.toIntOrNull()
+
+    @JvmStatic
+    fun getMnc(info: SubscriptionInfo): Int? = info.mncString?.toIntOrNull()
+}
