@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -14,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.biddingkit.bidbean.BidMediaBean;
 import com.sun.net.httpserver.HttpServer;
+import com.weltaria.common.MainLooper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +31,6 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -87,15 +86,6 @@ public class FacebookBannerAdControllerTest {
         return count == null ? 0 : count.get();
     }
 
-    /** Runs the main looper until the condition holds, for at most five seconds. */
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private BidMediaBean media(int type) {
         BidMediaBean media = new BidMediaBean();
         media.setMediaType(type);
@@ -119,8 +109,8 @@ public class FacebookBannerAdControllerTest {
         controller.showAdView();
         assertTrue(shownBanner().getChildAt(0) instanceof WebView);
         assertEquals(Arrays.asList("request", "loaded", "show", "show"), log.events);
-        await(() -> hitCount("/imp") == 1);
-        Thread.sleep(200);
+        MainLooper.runUntil(() -> hitCount("/imp") == 1);
+        MainLooper.settle();
         assertEquals(1, hitCount("/imp"));
 
         controller.freeAd();
@@ -134,7 +124,7 @@ public class FacebookBannerAdControllerTest {
         media.setCtaUrl("https://game.example/offer");
         media.setClicktrackers(Collections.singletonList(url("/click")));
         controller.loadAd(new BidResponseHolder(media));
-        await(() -> log.events.contains("loaded"));
+        MainLooper.runUntil(() -> log.events.contains("loaded"));
         assertEquals(1, hitCount("/banner.png"));
 
         controller.showAdView();
@@ -145,8 +135,8 @@ public class FacebookBannerAdControllerTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://game.example/offer", opened.getDataString());
         assertEquals(Arrays.asList("request", "loaded", "show", "click", "click"), log.events);
-        await(() -> hitCount("/click") == 1);
-        Thread.sleep(200);
+        MainLooper.runUntil(() -> hitCount("/click") == 1);
+        MainLooper.settle();
         assertEquals(1, hitCount("/click"));
     }
 
