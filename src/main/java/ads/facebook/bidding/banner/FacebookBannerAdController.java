@@ -377,6 +377,11 @@ public class FacebookBannerAdController extends AdController {
                     if (container != null) {
                         container.removeView(adView);
                     }
+                    // An HTML creative's WebView is destroyed, so its scripts and media stop and it
+                    // lets go of the Activity.
+                    if (adView.getChildAt(0) instanceof WebView) {
+                        ((WebView) adView.getChildAt(0)).destroy();
+                    }
                     adView = null;
                 }
                 if (requestQueue != null) {

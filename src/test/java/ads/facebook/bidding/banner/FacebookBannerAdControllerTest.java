@@ -107,7 +107,7 @@ public class FacebookBannerAdControllerTest {
 
         controller.showAdView();
         controller.showAdView();
-        assertTrue(shownBanner().getChildAt(0) instanceof WebView);
+        WebView webView = (WebView) shownBanner().getChildAt(0);
         assertEquals(Arrays.asList("request", "loaded", "show", "show"), log.events);
         MainLooper.runUntil(() -> hitCount("/imp") == 1);
         MainLooper.settle();
@@ -115,6 +115,7 @@ public class FacebookBannerAdControllerTest {
 
         controller.freeAd();
         assertEquals(0, container.getChildCount());
+        assertTrue(shadowOf(webView).wasDestroyCalled());
     }
 
     @Test
