@@ -14,7 +14,7 @@ public class AcceptThread extends Thread {
      */
     private boolean running = false;
     private final Handler handler;
-    private ConnectedThread connectedThread;
+    private volatile ConnectedThread connectedThread;
     private final BluetoothServerSocket serverSocket;
     private final BluetoothAdapter bluetoothAdapter;
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
@@ -25,7 +25,7 @@ public class AcceptThread extends Thread {
         this.handler = handler;
 
         try {
-            // If listening fails, serverSocket stays null.
+            // If listening fails, serverSocket stays null and run and cancel skip it.
             tmp = adapter.listenUsingRfcommWithServiceRecord("BlueToothClass", SPP_UUID);
         } catch (IOException e) {
             e.printStackTrace();
@@ -36,7 +36,7 @@ public class AcceptThread extends Thread {
     public void run() {
         // Accepts at most one connection. The loop returns after the first socket, or on any
         // accept error, including the one raised when cancel closes the server socket.
-        while (running) {
+        while (running && serverSocket != null) {
             BluetoothSocket socket = null;
             try {
                 socket = serverSocket.accept();
@@ -83,7 +83,9 @@ public class AcceptThread extends Thread {
             connectedThread = null;
         }
         try {
-            serverSocket.close();
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
         } catch (IOException e2) {
         }
         handler.sendEmptyMessage(122);

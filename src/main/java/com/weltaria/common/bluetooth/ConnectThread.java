@@ -12,7 +12,7 @@ public class ConnectThread extends Thread {
     private final BluetoothSocket socket;
     private final Handler handler;
     private BluetoothAdapter bluetoothAdapter;
-    private ConnectedThread connectedThread;
+    private volatile ConnectedThread connectedThread;
     /**
      * This is the standard Serial Port Profile UUID. The remote device must advertise the same
      * UUID for the connect to succeed.
@@ -26,12 +26,14 @@ public class ConnectThread extends Thread {
 
         try {
             // Blocks until the peer accepts or the attempt fails. A failure is reported with
-            // message 127 and ends the thread.
+            // message 127 and ends the thread, as does a socket that could not be made.
             socket.connect();
         } catch (Exception e) {
             handler.sendMessage(handler.obtainMessage(127, e));
             try {
-                socket.close();
+                if (socket != null) {
+                    socket.close();
+                }
                 return;
             } catch (IOException e2) {
                 return;
@@ -46,7 +48,7 @@ public class ConnectThread extends Thread {
         this.handler = handler;
 
         try {
-            // If socket creation fails, socket stays null.
+            // If socket creation fails, socket stays null and run reports it with message 127.
             tmp = device.createRfcommSocketToServiceRecord(SPP_UUID);
         } catch (IOException e) {
         }

@@ -3,6 +3,7 @@ package com.weltaria.common.bluetooth;
 import android.bluetooth.BluetoothSocket;
 import android.os.Handler;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -37,14 +38,17 @@ public class ConnectedThread extends Thread {
         while (running) {
             try {
                 int read = inputStream.read(readData);
+                if (read < 0) {
+                    throw new EOFException("Stream closed by the remote side");
+                }
                 byte[] received = new byte[read];
                 System.arraycopy(readData, 0, received, 0, read);
                 // Appends through the synchronized manageBuffer, so a concurrent read never sees a
                 // half-appended chunk.
                 manageBuffer(0, received, 0);
             } catch (IOException e) {
-                // On an I/O error, including the one caused by cancel closing the socket, the loop
-                // ends and the exception is posted with what -1.
+                // On an I/O error, including the one caused by cancel closing the socket or the end
+                // of the stream, the loop ends and the exception is posted with what -1.
                 running = false;
                 handler.sendMessage(handler.obtainMessage(-1, e));
                 return;

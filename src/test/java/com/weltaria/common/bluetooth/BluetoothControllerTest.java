@@ -27,10 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -171,8 +177,11 @@ public class BluetoothControllerTest {
     @Test
     public void clientExchangesDataAndDisconnects() throws Exception {
         controller.connectToDevice(device("00:11:22:33:44:55", BluetoothDevice.BOND_BONDED), adapter, handler);
-        assertExchange((BluetoothSocket) await(126).obj);
+        BluetoothSocket peer = (BluetoothSocket) await(126).obj;
+        assertExchange(peer);
         assertEquals("hi", controller.bytesToString(new byte[]{'h', 'i', 0, 0}));
+        shadowOf(peer).getInputStreamFeeder().close();
+        await(-1);
         controller.cancelConnections();
         await(125);
     }
@@ -185,6 +194,41 @@ public class BluetoothControllerTest {
         device.createRfcommSocketToServiceRecord(UUID.randomUUID()).close();
         controller.connectToDevice(device, adapter, handler);
         await(127);
+    }
+
+    @Implements(BluetoothAdapter.class)
+    public static class CannotListen extends ShadowBluetoothAdapter {
+        @Implementation
+        protected BluetoothServerSocket listenUsingRfcommWithServiceRecord(String name, UUID uuid) throws IOException {
+            throw new IOException("off");
+        }
+    }
+
+    @Implements(BluetoothDevice.class)
+    public static class CannotMakeSocket extends ShadowBluetoothDevice {
+        @Implementation
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            throw new IOException("off");
+        }
+    }
+
+    @Test
+    @Config(shadows = {CannotListen.class, CannotMakeSocket.class})
+    public void socketsNotMadeEndWithoutCrash() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            controller.getPairedDevices(0);
+            controller.startServer();
+            controller.connectToDevice(device("00:11:22:33:44:55", BluetoothDevice.BOND_BONDED), adapter, handler);
+            await(127);
+            ReflectionHelpers.<Thread>getField(controller, "connectThread").join(5000);
+            assertEquals(Arrays.asList(122, 127), whats());
+            assertTrue(crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
