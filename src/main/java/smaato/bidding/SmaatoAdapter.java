@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.facebook.biddingkit.bidders.Pi;
+import com.facebook.biddingkit.bidders.Bidder;
 import com.facebook.biddingkit.gen.SmaatoAdFormat;
 import com.jh.adapters.SmaatoInitManager;
 
@@ -110,12 +110,12 @@ public class SmaatoAdapter extends BiddingAdapterBase {
 
     @Nullable
     @Override
-    public Pi createAuctionBidder() {
+    public Bidder createAuctionBidder() {
         // Uses the ids and format stored by setConfig; before that they are null.
         SmaatoBidder.Builder smaatoBidder = new SmaatoBidder.Builder(appId, placementId, adFormat);
         smaatoBidder.setPlatformId(886);
         smaatoBidder.setFloorPrice(bidConfig.floorPrice);
-        Pi bidder = smaatoBidder.build();
+        Bidder bidder = smaatoBidder.build();
         return bidder;
     }
 }

@@ -2,7 +2,7 @@ package ads.core.bidding;
 
 import android.content.Context;
 
-import com.facebook.biddingkit.bidders.Pi;
+import com.facebook.biddingkit.bidders.Bidder;
 
 import ads.bidding.adapter.network.base.AdController;
 import ads.core.config.AdConfig;
@@ -36,5 +36,5 @@ public abstract class BiddingAdapterBase {
         this.bidConfig = config2;
     }
 
-    public abstract Pi createAuctionBidder();
+    public abstract Bidder createAuctionBidder();
 }

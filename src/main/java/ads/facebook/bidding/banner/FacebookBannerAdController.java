@@ -25,6 +25,7 @@ import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.facebook.biddingkit.bidbean.BidMediaBean;
+import com.facebook.biddingkit.gen.Bid;
 import com.weltaria.common.UserApp;
 import com.weltaria.common.utils.CommonUtil;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
@@ -199,7 +200,7 @@ public class FacebookBannerAdController extends AdController {
     /**
      * The cast throws ClassCastException unless the bid is a BidResponseHolder.
      */
-    private void handleBid(com.facebook.biddingkit.gen.Pi bid) {
+    private void handleBid(Bid bid) {
         BidMediaBean bidMedia2 =((BidResponseHolder)bid).getBidMedia();
         if (bidMedia2 != null) {
             bidMedia =bidMedia2;
@@ -347,12 +348,12 @@ public class FacebookBannerAdController extends AdController {
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.Pi response) {
+    public void loadAd(Bid response) {
         logDebug(" loadAd ");
         if (listener != null) {
             listener.onAdRequest();
         }
-        final com.facebook.biddingkit.gen.Pi  bid =response;
+        final Bid  bid =response;
         // adIdVals must hold at least two comma-separated values, or indexing [1] throws before
         // the bid is handled.
         String[] idVals = adConfig.adIdVals.split(",");

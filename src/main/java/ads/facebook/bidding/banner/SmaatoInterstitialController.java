@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.biddingkit.gen.Pi;
+import com.facebook.biddingkit.gen.Bid;
 import com.smaato.sdk.interstitial.EventListener;
 import com.smaato.sdk.interstitial.Interstitial;
 import com.smaato.sdk.interstitial.InterstitialAd;
@@ -36,7 +36,7 @@ public class SmaatoInterstitialController extends AdController {
     }
 
     @Override
-    public void loadAd(Pi adRequest) {
+    public void loadAd(Bid adRequest) {
         Log.d(logTag, " loadAd ");
 
         // Every callback is skipped while no listener has been set through setAdListener.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.biddingkit.gen.Pi;
+import com.facebook.biddingkit.gen.Bid;
 import com.smaato.sdk.rewarded.EventListener;
 import com.smaato.sdk.rewarded.RewardedError;
 import com.smaato.sdk.rewarded.RewardedInterstitial;
@@ -35,7 +35,7 @@ public class SmaatoRewardedController extends AdController {
     }
 
     @Override
-    public void loadAd(Pi adRequest) {
+    public void loadAd(Bid adRequest) {
 
         Log.d(logTag, " loadAd ");
         // Every callback is skipped while no listener has been set through setAdListener.

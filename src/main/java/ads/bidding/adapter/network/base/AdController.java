@@ -2,13 +2,13 @@ package ads.bidding.adapter.network.base;
 
 import android.view.ViewGroup;
 
-import com.facebook.biddingkit.gen.Pi;
+import com.facebook.biddingkit.gen.Bid;
 
 /**
  * Loads and shows the ad of one bid, reporting through an AdCallback.
  */
 public abstract class AdController {
-    public abstract void loadAd(Pi bid);
+    public abstract void loadAd(Bid bid);
 
     public abstract void freeAd();
 

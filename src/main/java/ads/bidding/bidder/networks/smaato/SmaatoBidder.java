@@ -1,12 +1,12 @@
 package ads.bidding.bidder.networks.smaato;
 
-import com.facebook.biddingkit.bidders.Pi;
+import com.facebook.biddingkit.bidders.Bidder;
 import com.facebook.biddingkit.gen.SmaatoAdFormat;
 
 /**
  * The bidder of one Smaato placement in an auction.
  */
-public class SmaatoBidder implements Pi {
+public class SmaatoBidder implements Bidder {
     private final String appId;
     private final String placementId;
     private final SmaatoAdFormat adFormat;

@@ -3,5 +3,5 @@ package com.facebook.biddingkit.gen;
 /**
  * A bid handed to an AdController's loadAd.
  */
-public interface Pi {
+public interface Bid {
 }

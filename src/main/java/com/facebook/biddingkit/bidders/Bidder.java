@@ -3,5 +3,5 @@ package com.facebook.biddingkit.bidders;
 /**
  * A bidder that takes part in an auction.
  */
-public interface Pi {
+public interface Bidder {
 }
