@@ -112,10 +112,9 @@ public class SmaatoAdapter extends BiddingAdapterBase {
     @Override
     public Bidder createAuctionBidder() {
         // Uses the ids and format stored by setConfig; before that they are null.
-        SmaatoBidder.Builder smaatoBidder = new SmaatoBidder.Builder(appId, placementId, adFormat);
-        smaatoBidder.setPlatformId(886);
-        smaatoBidder.setFloorPrice(bidConfig.floorPrice);
-        Bidder bidder = smaatoBidder.build();
-        return bidder;
+        SmaatoBidder.Builder builder = new SmaatoBidder.Builder(appId, placementId, adFormat);
+        builder.setPlatformId(886);
+        builder.setFloorPrice(bidConfig.floorPrice);
+        return builder.build();
     }
 }

@@ -177,8 +177,8 @@ public class FacebookBannerAdController extends AdController {
             });
 
             adView = new RelativeLayout(context);
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(CommonUtil.dip2px(context, 320), CommonUtil.dip2px(context, 50));
-            adView.addView(webView, params2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(CommonUtil.dip2px(context, 320), CommonUtil.dip2px(context, 50));
+            adView.addView(webView, params);
 
             // A null base URL means relative links in the content have no origin to resolve
             // against.
@@ -201,9 +201,9 @@ public class FacebookBannerAdController extends AdController {
      * The cast throws ClassCastException unless the bid is a BidResponseHolder.
      */
     private void handleBid(Bid bid) {
-        BidMediaBean bidMedia2 =((BidResponseHolder)bid).getBidMedia();
-        if (bidMedia2 != null) {
-            bidMedia =bidMedia2;
+        BidMediaBean media =((BidResponseHolder)bid).getBidMedia();
+        if (media != null) {
+            bidMedia =media;
             // Must be set before requestImage or any tracker fires, since both queue on it.
             requestQueue = VolleySingleton.getInstance(UserApp.curApp());
             int mediaType = bidMedia.getMediaType();
@@ -253,8 +253,8 @@ public class FacebookBannerAdController extends AdController {
             }
         });
         imageView.setImageBitmap(bitmap);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(CommonUtil.dip2px(context, 320), CommonUtil.dip2px(context, 50));
-        adView.addView(imageView, params2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(CommonUtil.dip2px(context, 320), CommonUtil.dip2px(context, 50));
+        adView.addView(imageView, params);
         impressionPending = true;
         if (listener != null) {
             listener.onAdLoaded();
@@ -353,17 +353,15 @@ public class FacebookBannerAdController extends AdController {
         if (listener != null) {
             listener.onAdRequest();
         }
-        final Bid  bid =response;
         // adIdVals must hold at least two comma-separated values, or indexing [1] throws before
         // the bid is handled.
         String[] idVals = adConfig.adIdVals.split(",");
         logDebug(" setIDVals 0 : " +idVals[0]);
         logDebug(" setIDVals 1 : " +idVals[1]);
-        String appID =idVals[1];
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                handleBid(bid);
+                handleBid(response);
             }
         });
     }
@@ -385,9 +383,7 @@ public class FacebookBannerAdController extends AdController {
                     }
                     adView = null;
                 }
-                if (requestQueue != null) {
-                    requestQueue = null;
-                }
+                requestQueue = null;
                 // Cancelling keeps a late image response from calling showImageAd after the ad was
                 // freed.
                 if (imageRequest != null) {
@@ -412,10 +408,10 @@ public class FacebookBannerAdController extends AdController {
                 if (container != null) {
                     // Clears any previous ad so the container holds only this banner.
                     container.removeAllViews();
-                    RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, CommonUtil.dip2px(UserApp.curApp(), 50));
-                    params2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, CommonUtil.dip2px(UserApp.curApp(), 50));
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     if (adView != null) {
-                        adView.setLayoutParams(params2);
+                        adView.setLayoutParams(params);
                         container.addView(adView);
                         // Runs only when a creative was built, so impressions never fire for an ad
                         // that failed to load.

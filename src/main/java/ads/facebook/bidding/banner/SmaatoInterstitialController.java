@@ -58,9 +58,7 @@ public class SmaatoInterstitialController extends AdController {
             public void run() {
                 // Drops any earlier ad before the new request. Until onAdLoaded runs again,
                 // showAdView does nothing.
-                if (interstitialAd != null) {
-                    interstitialAd = null;
-                }
+                interstitialAd = null;
                 Interstitial.loadAd(adUnitId, new EventListener() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAds) {

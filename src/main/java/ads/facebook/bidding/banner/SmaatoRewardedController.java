@@ -57,9 +57,7 @@ public class SmaatoRewardedController extends AdController {
             public void run() {
                 // Drops any earlier ad before the new request. Until onAdLoaded runs again,
                 // showAdView does nothing.
-                if (rewardedAd != null) {
-                    rewardedAd = null;
-                }
+                rewardedAd = null;
                 RewardedInterstitial.loadAd(adUnitId, new EventListener() {
                     @Override
                     public void onAdLoaded(@NonNull RewardedInterstitialAd rewardedInterstitialAd) {

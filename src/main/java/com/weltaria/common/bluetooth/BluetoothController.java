@@ -81,7 +81,7 @@ public class BluetoothController {
      * arrives.
      */
     public List<BluetoothDevice> getPairedDevices(int requestCode) {
-        List<BluetoothDevice> deviceList = new ArrayList();
+        List<BluetoothDevice> deviceList = new ArrayList<>();
         adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter == null) {
             handler.sendMessage(handler.obtainMessage(-1, "不支持蓝牙设备"));
@@ -235,7 +235,7 @@ public class BluetoothController {
     public void registerStateReceiver() {
         // Created here, before the receiver is registered, so the list exists when the first
         // broadcast arrives.
-        bondingAddresses = new CopyOnWriteArrayList();
+        bondingAddresses = new CopyOnWriteArrayList<>();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
         filter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
@@ -274,7 +274,7 @@ public class BluetoothController {
                     handler.sendMessage(handler.obtainMessage(102));
                 }
             } else if ("android.bluetooth.device.action.FOUND".equals(action)) {
-                BluetoothDevice remoteDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                BluetoothDevice remoteDevice = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                 if (remoteDevice == null) {
                     return;
                 }
@@ -284,7 +284,7 @@ public class BluetoothController {
             } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
                 handler.sendMessage(handler.obtainMessage(110));
             } else if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(action)) {
-                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                BluetoothDevice device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                 if (device != null && bondingAddresses != null) {
                     String address = device.getAddress();
                     // Only devices recorded by pairDevice are auto-connected on reaching

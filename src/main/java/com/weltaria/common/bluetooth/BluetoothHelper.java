@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BluetoothHelper {
-    private static ConcurrentHashMap<String, Boolean> bondedAddressCache = new ConcurrentHashMap();
+    private static ConcurrentHashMap<String, Boolean> bondedAddressCache = new ConcurrentHashMap<>();
 
     @TargetApi(19)
     public static boolean createBond(BluetoothDevice device) {
@@ -68,21 +68,17 @@ public class BluetoothHelper {
     }
 
     public static synchronized void addToCache(String address) {
-        synchronized (BluetoothHelper.class) {
-            if (address == null) {
-                return;
-            }
-            // The cache holds at most one address, because each add clears the previous entry
-            // first.
-            clearCache();
-            bondedAddressCache.put(address, Boolean.valueOf(true));
+        if (address == null) {
+            return;
         }
+        // The cache holds at most one address, because each add clears the previous entry
+        // first.
+        clearCache();
+        bondedAddressCache.put(address, true);
     }
 
     public static synchronized void clearCache() {
-        synchronized (BluetoothHelper.class) {
-            bondedAddressCache.clear();
-        }
+        bondedAddressCache.clear();
     }
 
     public static void startActivityForResultWithLog(Activity activity, Intent intent, int requestCode) {

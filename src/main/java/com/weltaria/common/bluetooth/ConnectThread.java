@@ -75,7 +75,7 @@ public class ConnectThread extends Thread {
 
     public boolean write(byte[] buffer) {
         if (connectedThread != null) {
-            String logMsg = String.format("发送消息,%s-sendData 消息长度为:%d", new Object[]{BluetoothAdapter.class.getName(), Integer.valueOf(buffer.length)});
+            String logMsg = String.format("发送消息,%s-sendData 消息长度为:%d", BluetoothAdapter.class.getName(), buffer.length);
             System.out.println(logMsg);
             return connectedThread.write(buffer);
         }

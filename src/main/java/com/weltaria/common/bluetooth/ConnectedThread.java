@@ -78,13 +78,11 @@ public class ConnectedThread extends Thread {
         int length;
         int finalLength;
         byte[] newBuffer;
-        byte[] tmpData;
         if (opType == 0) {
             length = data.length;
             // An empty chunk leaves the buffer unchanged.
             if (length > 0) {
                 if (buffer == null) {
-                    finalLength = length;
                     buffer = new byte[length];
                     System.arraycopy(data, 0, buffer, 0, length);
                 } else {
@@ -92,15 +90,9 @@ public class ConnectedThread extends Thread {
                     // Example: 4 buffered bytes plus a 3-byte chunk give a 7-byte buffer, with the
                     // new bytes starting at offset 4.
                     newBuffer = new byte[finalLength + length];
-
-                    tmpData = new byte[finalLength];
-                    System.arraycopy(buffer, 0, tmpData, 0, finalLength);
-
-                    System.arraycopy(tmpData, 0, newBuffer, 0, finalLength);
+                    System.arraycopy(buffer, 0, newBuffer, 0, finalLength);
                     System.arraycopy(data, 0, newBuffer, finalLength, length);
-                    finalLength = newBuffer.length;
-                    buffer = new byte[finalLength];
-                    System.arraycopy(newBuffer, 0, buffer, 0, finalLength);
+                    buffer = newBuffer;
                 }
             }
         } else if (buffer != null) {
@@ -117,11 +109,7 @@ public class ConnectedThread extends Thread {
                     buffer = new byte[0];
                 } else {
                     System.arraycopy(buffer, maxLen, newBuffer, 0, newBuffer.length);
-                    finalLength = newBuffer.length;
-                    tmpData = new byte[finalLength];
-                    System.arraycopy(newBuffer, 0, tmpData, 0, finalLength);
-                    buffer = new byte[finalLength];
-                    System.arraycopy(tmpData, 0, buffer, 0, finalLength);
+                    buffer = newBuffer;
                 }
             }
         }
