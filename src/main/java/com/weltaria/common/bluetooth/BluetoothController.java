@@ -179,17 +179,17 @@ public class BluetoothController {
         }
         // Replaces any previously cached address with this one.
         BluetoothHelper.addToCache(address);
-        // 11 is BOND_BONDING: the address is only recorded, so the receiver connects once bonding
-        // completes. 12 is BOND_BONDED: connect now. Any other state starts bonding and records
+        // BOND_BONDING: the address is only recorded, so the receiver connects once bonding
+        // completes. BOND_BONDED: connect now. Any other state starts bonding and records
         // the address if the request was made.
         switch (device.getBondState()) {
-            case 11:
+            case BluetoothDevice.BOND_BONDING:
                 if (!BluetoothHelper.containsAddress(bondingAddresses, address)) {
                     bondingAddresses.add(address);
                     return;
                 }
                 return;
-            case 12:
+            case BluetoothDevice.BOND_BONDED:
                 connectToDevice(device, adapter, handler);
                 return;
             default:
@@ -265,12 +265,12 @@ public class BluetoothController {
             String action = intent.getAction();
             int state;
             if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)) {
-                // A missing extra defaults to 10 (STATE_OFF). Only STATE_ON (12) and STATE_OFF
-                // (10) are forwarded; the turning-on and turning-off states are ignored.
-                state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 10);
-                if (12 == state) {
+                // A missing extra defaults to STATE_OFF. Only STATE_ON and STATE_OFF are
+                // forwarded; the turning-on and turning-off states are ignored.
+                state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", BluetoothAdapter.STATE_OFF);
+                if (BluetoothAdapter.STATE_ON == state) {
                     handler.sendMessage(handler.obtainMessage(101));
-                } else if (10 == state) {
+                } else if (BluetoothAdapter.STATE_OFF == state) {
                     handler.sendMessage(handler.obtainMessage(102));
                 }
             } else if ("android.bluetooth.device.action.FOUND".equals(action)) {
@@ -288,11 +288,11 @@ public class BluetoothController {
                 if (device != null && bondingAddresses != null) {
                     String address = device.getAddress();
                     // Only devices recorded by pairDevice are auto-connected on reaching
-                    // BOND_BONDED (12). The address is removed first so a repeated broadcast does
+                    // BOND_BONDED. The address is removed first so a repeated broadcast does
                     // not connect twice.
                     if (BluetoothHelper.containsAddress(bondingAddresses, address)) {
                         state = device.getBondState();
-                        if (state == 12) {
+                        if (state == BluetoothDevice.BOND_BONDED) {
                             bondingAddresses.remove(address);
                             connectToDevice(device, adapter, handler);
                         }

@@ -15,14 +15,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class BluetoothHelper {
     private static ConcurrentHashMap<String, Boolean> bondedAddressCache = new ConcurrentHashMap<>();
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static boolean createBond(BluetoothDevice device) {
         boolean ret = true;
-        // 10 is BOND_NONE. A device that is already bonding or bonded is not bonded again, and the
-        // method reports false.
-        if (device.getBondState() != 10) {
+        // Only a device in BOND_NONE is bonded. A device that is already bonding or bonded is not
+        // bonded again, and the method reports false.
+        if (device.getBondState() != BluetoothDevice.BOND_NONE) {
             ret = false;
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             device.createBond();
         } else {
             try {

@@ -8,7 +8,7 @@ import android.telephony.SubscriptionManager
 import com.yandex.metrica.DoNotInline
 
 @DoNotInline
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 object ActiveSubscriptions {
     @JvmStatic
     fun getActiveSubscriptions(context: Context): List<SubscriptionData> {
@@ -24,7 +24,7 @@ object ActiveSubscriptions {
 
         return list?.map { subscriptionInfo ->
             SubscriptionData(
-                mcc = if (AndroidUtils.isApiLevelAtLeast(29)) {
+                mcc = if (AndroidUtils.isApiLevelAtLeast(Build.VERSION_CODES.Q)) {
                     // From API 29 the int mcc and mnc getters are deprecated, so reading goes
                     // through SubscriptionInfoCompat.
                     SubscriptionInfoCompat.getMcc(subscriptionInfo)
@@ -33,7 +33,7 @@ object ActiveSubscriptions {
                     subscriptionInfo.mcc
                 },
 
-                mnc = if (AndroidUtils.isApiLevelAtLeast(29)) {
+                mnc = if (AndroidUtils.isApiLevelAtLeast(Build.VERSION_CODES.Q)) {
                     SubscriptionInfoCompat.getMnc(subscriptionInfo)
                 } else {
                     @Suppress("DEPRECATION")
