@@ -267,7 +267,7 @@ public class FacebookBannerAdController extends AdController {
      */
     private void openClickUrl(Uri uri) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivityTracked(context, intent);
             if (listener != null) {
                 listener.onAdClick();

@@ -93,7 +93,7 @@ public class BluetoothController {
                 }
             }
         } else {
-            startActivityForResultWithLog(activity, new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), requestCode);
+            startActivityForResultWithLog(activity, new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), requestCode);
         }
         return deviceList;
     }
@@ -110,7 +110,7 @@ public class BluetoothController {
         } else if (adapter.isEnabled()) {
             handler.sendMessage(handler.obtainMessage(101));
         } else {
-            startActivityForResultWithLog(activity, new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), requestCode);
+            startActivityForResultWithLog(activity, new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), requestCode);
         }
         return adapter.getName();
     }
@@ -153,7 +153,7 @@ public class BluetoothController {
         } else if (adapter.isEnabled()) {
             BluetoothHelper.requestDiscoverable(activity, discoverableDuration, discoverableRequestCode);
         } else {
-            startActivityForResultWithLog(activity, new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), requestCode);
+            startActivityForResultWithLog(activity, new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), requestCode);
         }
         return adapter.getName();
     }
@@ -237,11 +237,11 @@ public class BluetoothController {
         // broadcast arrives.
         bondingAddresses = new CopyOnWriteArrayList<>();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-        filter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
-        filter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
-        filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
-        filter.addAction("android.bluetooth.device.action.FOUND");
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        filter.addAction(BluetoothDevice.ACTION_FOUND);
         stateReceiver = new BluetoothStateReceiver();
         activity.registerReceiver(stateReceiver, filter);
     }
@@ -264,27 +264,27 @@ public class BluetoothController {
             }
             String action = intent.getAction();
             int state;
-            if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)) {
+            if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
                 // A missing extra defaults to STATE_OFF. Only STATE_ON and STATE_OFF are
                 // forwarded; the turning-on and turning-off states are ignored.
-                state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", BluetoothAdapter.STATE_OFF);
+                state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
                 if (BluetoothAdapter.STATE_ON == state) {
                     handler.sendMessage(handler.obtainMessage(101));
                 } else if (BluetoothAdapter.STATE_OFF == state) {
                     handler.sendMessage(handler.obtainMessage(102));
                 }
-            } else if ("android.bluetooth.device.action.FOUND".equals(action)) {
-                BluetoothDevice remoteDevice = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
+                BluetoothDevice remoteDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 if (remoteDevice == null) {
                     return;
                 }
                 handler.sendMessage(handler.obtainMessage(112, remoteDevice));
-            } else if ("android.bluetooth.adapter.action.DISCOVERY_STARTED".equals(action)) {
+            } else if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
                 handler.sendMessage(handler.obtainMessage(111));
-            } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
+            } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 handler.sendMessage(handler.obtainMessage(110));
-            } else if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(action)) {
-                BluetoothDevice device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 if (device != null && bondingAddresses != null) {
                     String address = device.getAddress();
                     // Only devices recorded by pairDevice are auto-connected on reaching

@@ -2,6 +2,7 @@ package com.weltaria.common.bluetooth;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -44,8 +45,8 @@ public class BluetoothHelper {
             // through unchanged.
             discoverableDuration = 300;
         }
-        Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
-        intent.putExtra("android.bluetooth.adapter.extra.DISCOVERABLE_DURATION", discoverableDuration);
+        Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
+        intent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, discoverableDuration);
         // The context must be an Activity, otherwise the cast throws ClassCastException.
         startActivityForResultWithLog((Activity) context, intent, requestCode);
     }

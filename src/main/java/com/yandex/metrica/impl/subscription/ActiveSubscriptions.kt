@@ -16,7 +16,7 @@ object ActiveSubscriptions {
         val list = AndroidUtils.getSystemServiceSafely(
             ServiceLookup,
             context,
-            "telephony_subscription_service",
+            Context.TELEPHONY_SUBSCRIPTION_SERVICE,
             "getting active subcription info list",
             "SubscriptionManager"
         ) as List<SubscriptionInfo>?
