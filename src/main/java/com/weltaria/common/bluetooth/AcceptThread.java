@@ -40,8 +40,8 @@ public class AcceptThread extends Thread {
             BluetoothSocket socket = null;
             try {
                 socket = serverSocket.accept();
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 return;
             }
             if (socket != null) {
@@ -86,7 +86,7 @@ public class AcceptThread extends Thread {
             if (serverSocket != null) {
                 serverSocket.close();
             }
-        } catch (IOException e2) {
+        } catch (IOException e) {
         }
         handler.sendEmptyMessage(122);
     }

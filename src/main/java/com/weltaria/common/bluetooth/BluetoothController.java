@@ -255,9 +255,6 @@ public class BluetoothController {
     }
 
     private class BluetoothStateReceiver extends BroadcastReceiver {
-        private BluetoothStateReceiver() {
-        }
-
         public void onReceive(Context context, Intent intent) {
             if (intent == null) {
                 return;
