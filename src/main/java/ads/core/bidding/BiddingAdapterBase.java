@@ -21,14 +21,12 @@ public abstract class BiddingAdapterBase {
     protected boolean isCheck;
     protected int mPrepareState;
     protected AdController mCurrentAdController;
-    protected PrepareListener prepareListener;
 
     public interface PrepareListener {
         void onPrepareSuccess();
     }
 
     public void prepareAuction(PrepareListener listener) {
-        prepareListener = listener;
     }
 
     public void setConfig(AdConfig adConfig, AdConfig2 config2) {
